@@ -144,8 +144,6 @@ public class Main extends JavaPlugin implements Listener{
 				}
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, which
-		// happens after every command here.
-		return false;
+		return true;
 	}
 }
