@@ -22,7 +22,7 @@ public class Server {
 	public final String name;
 	public final JavaPlugin plugin;
 	final Map<String, Player> players = new HashMap<>();
-	final Map<String, Object> commands;
+	final Map<String, Map<String, String>> commands;
 	final CommandSender console = new CommandSender("CONSOLE");
 
 	//Each player is given as name or name=node,node
@@ -35,7 +35,7 @@ public class Server {
 		}
 		Map<String, Object> yml = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		name = (String) yml.get("name");
-		commands = (Map<String, Object>) yml.get("commands");
+		commands = (Map<String, Map<String, String>>) yml.get("commands");
 		loading = this;
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
@@ -51,9 +51,16 @@ public class Server {
 		if(words[0].startsWith("@")) {
 			sender = getPlayer(words[0].substring(1));
 			words = Arrays.copyOfRange(words, 1, words.length);
+			if(sender == null || words.length == 0) {
+				console.sendMessage("Usage: @<online player> <command>");
+				return;
+			}
 		}
 		if(commands.containsKey(words[0])) {
-			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+			//As in Bukkit, false sends the command's usage
+			if(!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage(commands.get(words[0]).get("usage"));
+			}
 		}
 		else {
 			sender.sendMessage("Unknown command.");

@@ -108,8 +108,10 @@ public class Main extends JavaPlugin implements Listener{
 								bw.close();
 								sender.sendMessage(dihi + " Added " + target.getName() + " as UUID: " + target.getUniqueId().toString() + " to the " + ChatColor.AQUA + "utils" + ChatColor.GOLD + " file.");
 							}
-							//Write errors are ignored
-							catch(IOException e) {}
+							//Write errors are reported to the sender
+							catch(IOException e) {
+								sender.sendMessage(dihi + " Unable to add " + target.getName() + " as UUID: " + id + " to the " + ChatColor.AQUA + "utils" + ChatColor.GOLD + " file: " + e.getMessage());
+							}
 						}
 						//If file doesnt exist
 						else {

@@ -83,5 +83,6 @@ public class MainTest {
 		assertTrue(out.contains("[Bob] [DIHI] The UUID of Alice is: " + ALICE + "."));
 		assertTrue(out.contains("[CONSOLE] [DIHI] The UUID of Bob is: faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b."));
 		assertTrue(out.contains("[CONSOLE] [DIHI] Unable to find Carol. Are they online?"));
+		assertFalse(out.contains("/get uuid"));
 	}
 }
