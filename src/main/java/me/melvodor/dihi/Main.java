@@ -34,7 +34,7 @@ public class Main extends JavaPlugin implements Listener{
 		else {
 			try {
 				// The data folder must exist first, or createNewFile throws IOException.
-				new File(this.getDataFolder() + "").mkdirs();
+				this.getDataFolder().mkdirs();
 				util.createNewFile();
 				log.info("Utils File Created!");
 			} catch (IOException e) {
