@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener{
 
 	Logger log = getLogger();
-	File util = new File(this.getDataFolder() + File.separator + "utils" + ".txt");
+	File util = new File(this.getDataFolder() + File.separator + "utils.txt");
 	String dihi = ChatColor.GREEN + "[" + ChatColor.GOLD + "DIHI" + ChatColor.GREEN + "]" + ChatColor.GOLD; //Message Prefix
 
 	public void onEnable() {
@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		List<String> list = null;
 		try {
-			list = Files.readAllLines(Paths.get(this.getDataFolder() + File.separator + "utils" + ".txt"), StandardCharsets.UTF_8);
+			list = Files.readAllLines(Paths.get(this.getDataFolder() + File.separator + "utils.txt"), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
